@@ -58,49 +58,53 @@ public class SixAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         int type = getItemViewType(position);
 
-        // Text and icon are set only when a view is first inflated. A recycled view of the same
-        // type keeps the content of the row it was built for, so the data shown can mismatch the
-        // position.
+        // A view is inflated once per row type and keeps its holder in the tag. Text and icon are
+        // bound through the holder on every call, so a recycled view shows the row at position.
+        ViewHolderTitle holderOne = null;
+        ViewHolderContext holderTwo = null;
         if (convertView == null) {
             switch (type) {
                 case TYPE_TITLE:
-                    ViewHolderTitle holderOne = new ViewHolderTitle();
+                    holderOne = new ViewHolderTitle();
                     convertView = inflater.inflate(R.layout.seven_list_title_item, null);
                     holderOne.itemTitleTv = (TextView) convertView.findViewById(R.id.seven_title_item_tv);
                     holderOne.itemTitleIv = (ImageView) convertView.findViewById(R.id.seven_title_item_iv);
-
-                    holderOne.itemTitleTv.setText(dataList.get(position).get("data").toString());
-                    // The icon is chosen by comparing the title text with the cheats_1 to cheats_3
-                    // strings. Any other title keeps the layout's default image.
-                    if (dataList.get(position).get("data").toString().equals(context.getResources().getString(R.string.cheats_1))) {
-                        holderOne.itemTitleIv.setImageDrawable(context.getResources().getDrawable(R.mipmap.icon_ssq));
-                    } else if (dataList.get(position).get("data").toString().equals(context.getResources().getString(R.string.cheats_2))) {
-                        holderOne.itemTitleIv.setImageDrawable(context.getResources().getDrawable(R.mipmap.icon_dlt));
-                    } else if (dataList.get(position).get("data").toString().equals(context.getResources().getString(R.string.cheats_3))) {
-                        holderOne.itemTitleIv.setImageDrawable(context.getResources().getDrawable(R.mipmap.icon_pl3));
-                    }
-
                     convertView.setTag(holderOne);
                     break;
                 case TYPE_CONTEXT:
-                    ViewHolderContext holderTwo = new ViewHolderContext();
+                    holderTwo = new ViewHolderContext();
                     convertView = inflater.inflate(R.layout.seven_list_context_item, null);
                     holderTwo.itemContextTv = (TextView) convertView.findViewById(R.id.seven_context_item_tv);
-                    holderTwo.itemContextTv.setText(dataList.get(position).get("data").toString());
                     convertView.setTag(holderTwo);
                     break;
             }
         } else {
-            // These casts only check that the tag has the right type. The holders are never used
-            // to rebind.
             switch (type) {
                 case TYPE_TITLE:
-                    ViewHolderTitle tag = (ViewHolderTitle) convertView.getTag();
+                    holderOne = (ViewHolderTitle) convertView.getTag();
                     break;
                 case TYPE_CONTEXT:
-                    ViewHolderContext tag2 = (ViewHolderContext) convertView.getTag();
+                    holderTwo = (ViewHolderContext) convertView.getTag();
                     break;
             }
+        }
+
+        switch (type) {
+            case TYPE_TITLE:
+                holderOne.itemTitleTv.setText(dataList.get(position).get("data").toString());
+                // The icon is chosen by comparing the title text with the cheats_1 to cheats_3
+                // strings. Any other title keeps the image the view already shows.
+                if (dataList.get(position).get("data").toString().equals(context.getResources().getString(R.string.cheats_1))) {
+                    holderOne.itemTitleIv.setImageDrawable(context.getResources().getDrawable(R.mipmap.icon_ssq));
+                } else if (dataList.get(position).get("data").toString().equals(context.getResources().getString(R.string.cheats_2))) {
+                    holderOne.itemTitleIv.setImageDrawable(context.getResources().getDrawable(R.mipmap.icon_dlt));
+                } else if (dataList.get(position).get("data").toString().equals(context.getResources().getString(R.string.cheats_3))) {
+                    holderOne.itemTitleIv.setImageDrawable(context.getResources().getDrawable(R.mipmap.icon_pl3));
+                }
+                break;
+            case TYPE_CONTEXT:
+                holderTwo.itemContextTv.setText(dataList.get(position).get("data").toString());
+                break;
         }
 
         return convertView;

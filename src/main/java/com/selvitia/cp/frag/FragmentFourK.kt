@@ -18,7 +18,7 @@ import com.bumptech.glide.request.animation.GlideAnimation
 import com.bumptech.glide.request.target.BitmapImageViewTarget
 import com.selvitia.cp.R
 import com.selvitia.cp.activity.FeedBackActivity
-import com.selvitia.cp.activity.IntructionDetailActivityK
+import com.selvitia.cp.activity.IntructionDetailActivity
 import com.selvitia.cp.utils.BitmapUtil
 import com.selvitia.cp.utils.NetUtils
 
@@ -128,7 +128,7 @@ class FragmentFourK : BaseFragment() {
         }
 
         lay2?.setOnClickListener {
-            intent?.setClass(activity, IntructionDetailActivityK::class.java)
+            intent?.setClass(activity, IntructionDetailActivity::class.java)
             startActivity(intent)
         }
 

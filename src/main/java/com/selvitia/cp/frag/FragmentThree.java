@@ -72,7 +72,7 @@ public class FragmentThree extends BaseFragment {
     private String url = "http://f.apiplus.net/dlt-10.json";
 
     //请求条数
-    private int addCount = 5;
+    private int addCount = 10;
 
     //上次返回的数据条数
     private int dataCount = 0;
@@ -92,7 +92,7 @@ public class FragmentThree extends BaseFragment {
         mAdapter = new ThirdAdapter(dataList, getActivity());
         mListView.setAdapter3(mAdapter);
 
-        // The first load always asks for 10 rows, whatever addCount holds.
+        // The first load asks for 10 rows, the count addCount starts at.
         url = "http://f.apiplus.net/dlt-10.json";
         loadingDialog.setMessage("加载中");
         loadingDialog.setSpinnerType(2);
@@ -171,8 +171,8 @@ public class FragmentThree extends BaseFragment {
 
                             loadingDialog.show();
 
-                            // Each footer click widens the request by 5 rows: 10, then 15, then
-                            // 20.
+                            // Each footer click widens the request by 5 rows: 15, then 20, then
+                            // 25.
                             addCount = addCount + 5;
 
                             url = "http://f.apiplus.net/dlt-" + addCount + ".json";
