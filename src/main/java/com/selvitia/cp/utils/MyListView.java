@@ -39,7 +39,7 @@ public class MyListView extends ListView {
         headerView.measure(0, 0);
         headerHeight = headerView.getMeasuredHeight();
         setHeaderOffset(-headerHeight);
-        addHeaderView(headerView, null, false);
+        addHeaderView(headerView);
     }
 
     public void setonRefreshListener(OnRefreshListener refreshListener) {
