@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.selvitia.cp.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -40,11 +39,22 @@ public class DrawListTest extends AppTestBase {
         return list.getAdapter().getCount() - 2;
     }
 
+    private static void tapFooter(ListView list) {
+        list.performItemClick(footer(list), list.getAdapter().getCount() - 1, 0);
+    }
+
+    /** A finger put on the list, moved down by distance and lifted. */
+    private static void pull(ListView list, int distance) {
+        long now = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 10 + distance, 0));
+        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10 + distance, 0));
+    }
+
     @Test
     public void pl5RowsCarryTheirColumnsAndTheFooterLoadsUntilNothingIsNew() throws Exception {
         reply("pl5", 10, "3,8,5,1,9", "9,1,2,3,2", "5,0,0,0,5", "9,9,5,0,0");
-        MainActivity activity = startTab(1);
-        ListView list = activity.findViewById(R.id.first_item_mlv);
+        ListView list = startTab(1).findViewById(R.id.first_item_mlv);
         await(() -> rows(list) == 10);
         assertRequested("pl5-10.json");
         String[][] expected = {
@@ -59,13 +69,13 @@ public class DrawListTest extends AppTestBase {
         }
 
         reply("pl5", 12, "1,2,3,4,5");
-        list.performItemClick(footer(list), list.getAdapter().getCount() - 1, 0);
+        tapFooter(list);
         await(() -> rows(list) == 12);
         assertRequested("pl5-15.json");
         assertEquals(View.VISIBLE, footer(list).getVisibility());
 
         reply("pl5", 12, "1,2,3,4,5");
-        list.performItemClick(footer(list), list.getAdapter().getCount() - 1, 0);
+        tapFooter(list);
         awaitToast("暂无新数据，请稍后重试!");
         assertRequested("pl5-20.json");
         assertEquals(View.GONE, footer(list).getVisibility());
@@ -75,8 +85,7 @@ public class DrawListTest extends AppTestBase {
     @Test
     public void dltFirstFooterTapAsksForFifteenAndShowsMoreRows() throws Exception {
         reply("dlt", 10, "01,09,17,25,33+04,11");
-        MainActivity activity = startTab(3);
-        ListView list = activity.findViewById(R.id.third_item_mlv);
+        ListView list = startTab(3).findViewById(R.id.third_item_mlv);
         await(() -> rows(list) == 10);
         View row = row(list, 1);
         assertEquals("25", text(row, R.id.third_item_tv2_4));
@@ -85,7 +94,7 @@ public class DrawListTest extends AppTestBase {
         assertEquals("11", text(row, R.id.third_item_tv4));
 
         reply("dlt", 15, "01,09,17,25,33+04,11");
-        list.performItemClick(footer(list), list.getAdapter().getCount() - 1, 0);
+        tapFooter(list);
         await(() -> rows(list) == 15);
         assertRequested("dlt-10.json");
         assertRequested("dlt-15.json");
@@ -93,19 +102,20 @@ public class DrawListTest extends AppTestBase {
     }
 
     @Test
-    public void ssqPullAndReleaseRefreshesAndReplacesTheRows() throws Exception {
+    public void ssqPullPastTheHeaderRefreshesAndReplacesTheRows() throws Exception {
         reply("ssq", 10, "03,08,15,21,27,30+09");
-        MainActivity activity = startTab(2);
-        ListView list = activity.findViewById(R.id.second_item_mlv);
+        ListView list = startTab(2).findViewById(R.id.second_item_mlv);
         await(() -> rows(list) == 10);
         assertEquals("30", text(row(list, 1), R.id.second_item_tv3));
         assertEquals("09", text(row(list, 1), R.id.second_item_tv4));
 
+        pull(list, 2);
+        Thread.sleep(1500);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, server.getRequestCount());
+
         reply("ssq", 10, "01,02,03,04,05,06+16");
-        long now = SystemClock.uptimeMillis();
-        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 1000, 0));
-        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 1000, 0));
+        pull(list, 1000);
         await(() -> text(row(list, 1), R.id.second_item_tv4).equals("16"));
         assertEquals(10, rows(list));
         assertRequested("ssq-10.json");
@@ -113,25 +123,9 @@ public class DrawListTest extends AppTestBase {
     }
 
     @Test
-    public void aShortPullRefreshesNothing() throws Exception {
-        reply("ssq", 10, "03,08,15,21,27,30+09");
-        MainActivity activity = startTab(2);
-        ListView list = activity.findViewById(R.id.second_item_mlv);
-        await(() -> rows(list) == 10);
-        long now = SystemClock.uptimeMillis();
-        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 12, 0));
-        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 12, 0));
-        Thread.sleep(1500);
-        shadowOf(getMainLooper()).idle();
-        assertEquals(1, server.getRequestCount());
-    }
-
-    @Test
     public void aRateLimitReplyLeavesTheListAndToasts() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"info\":\"请求频率过快\"}"));
-        MainActivity activity = startTab(3);
-        ListView list = activity.findViewById(R.id.third_item_mlv);
+        ListView list = startTab(3).findViewById(R.id.third_item_mlv);
         awaitToast("请求频率过快，请稍后重试!");
         assertEquals(0, rows(list));
     }
@@ -139,12 +133,11 @@ public class DrawListTest extends AppTestBase {
     @Test
     public void anOfflineFooterTapToastsAndAsksNothing() throws Exception {
         reply("pl5", 10, "3,8,5,1,9");
-        MainActivity activity = startTab(1);
-        ListView list = activity.findViewById(R.id.first_item_mlv);
+        ListView list = startTab(1).findViewById(R.id.first_item_mlv);
         await(() -> rows(list) == 10);
         ShadowToast.reset();
-        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        list.performItemClick(footer(list), list.getAdapter().getCount() - 1, 0);
+        shadowOf((ConnectivityManager) list.getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        tapFooter(list);
         awaitToast("请优先检查网络连接!");
         assertEquals(1, server.getRequestCount());
     }
