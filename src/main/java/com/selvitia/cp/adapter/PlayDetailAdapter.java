@@ -18,11 +18,9 @@ import java.util.HashMap;
 public class PlayDetailAdapter extends BaseAdapter {
     private ArrayList<HashMap<String, String>> dataList = new ArrayList<>();
     private LayoutInflater inflater = null;
-    private Context context;
 
     public PlayDetailAdapter(ArrayList<HashMap<String, String>> dl, Context context) {
         this.dataList = dl;
-        this.context = context;
         inflater = LayoutInflater.from(context);
     }
 
