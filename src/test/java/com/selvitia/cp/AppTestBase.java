@@ -47,7 +47,11 @@ public abstract class AppTestBase {
 
     /** MainActivity with the tab at index tapped (0 is the start screen). */
     protected MainActivity startTab(int index) {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return tap(Robolectric.buildActivity(MainActivity.class).setup().get(), index);
+    }
+
+    /** Taps the tab at index of a started MainActivity. */
+    protected static MainActivity tap(MainActivity activity, int index) {
         ((LinearLayout) activity.findViewById(R.id.main_tab_lay)).getChildAt(index).performClick();
         shadowOf(getMainLooper()).idle();
         return activity;

@@ -12,9 +12,16 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.selvitia.cp.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -140,5 +147,46 @@ public class DrawListTest extends AppTestBase {
         tapFooter(list);
         awaitToast("请优先检查网络连接!");
         assertEquals(1, server.getRequestCount());
+    }
+
+    /** MainActivity on a device whose external storage is unmounted: it has no external cache. */
+    public static class NoExternalStorage extends MainActivity {
+        @Override
+        public File getExternalCacheDir() {
+            return null;
+        }
+    }
+
+    @Test
+    public void listsLoadWithoutExternalStorage() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(NoExternalStorage.class).setup().get();
+        String[][] draws = {{"pl5", "3,8,5,1,9"}, {"ssq", "03,08,15,21,27,30+09"}, {"dlt", "01,09,17,25,33+04,11"}};
+        int[] lists = {R.id.first_item_mlv, R.id.second_item_mlv, R.id.third_item_mlv};
+        for (int i = 0; i < draws.length; i++) {
+            reply(draws[i][0], 10, draws[i][1]);
+            ListView list = tap(activity, i + 1).findViewById(lists[i]);
+            await(() -> rows(list) == 10);
+        }
+    }
+
+    @Test
+    public void leavingAListBeforeItsReplyLandsCrashesNothing() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            MainActivity activity = startTab(0);
+            for (int tab = 1; tab <= 3; tab++) {
+                server.enqueue(new MockResponse().setBody("{\"rows\":0}").setHeadersDelay(300, TimeUnit.MILLISECONDS));
+                tap(activity, tab);
+                tap(activity, 0);
+                server.takeRequest();
+                Thread.sleep(600);
+                shadowOf(getMainLooper()).idle();
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+        assertEquals(List.of(), crashes);
     }
 }

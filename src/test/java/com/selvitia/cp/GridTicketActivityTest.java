@@ -13,13 +13,23 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+
 /** GridTicketActivity: the table of any lottery code, laid out by its adapter group. */
 public class GridTicketActivityTest extends AppTestBase {
 
-    private ListView open(String title, String code) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GridTicketActivity.class)
+    /** GridTicketActivity on a device whose external storage is unmounted: it has no external cache. */
+    public static class NoExternalStorage extends GridTicketActivity {
+        @Override
+        public File getExternalCacheDir() {
+            return null;
+        }
+    }
+
+    private ListView open(Class<? extends GridTicketActivity> type, String title, String code) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type)
                 .putExtra("title", title).putExtra("typecode", code);
-        GridTicketActivity activity = Robolectric.buildActivity(GridTicketActivity.class, intent).setup().get();
+        GridTicketActivity activity = Robolectric.buildActivity(type, intent).setup().get();
         assertEquals(title, ((TextView) activity.findViewById(R.id.id_tv_title)).getText().toString());
         return activity.findViewById(R.id.third_item_mlv);
     }
@@ -27,7 +37,7 @@ public class GridTicketActivityTest extends AppTestBase {
     /** Opens code's table on a one-draw reply and checks the cells: id, text, id, text, … */
     private void assertRow(String code, String opencode, Object... cells) throws Exception {
         reply(code, 1, opencode);
-        ListView list = open("title " + code, code);
+        ListView list = open(GridTicketActivity.class, "title " + code, code);
         // refresh header, title header, one row, footer
         await(() -> list.getAdapter().getCount() == 4);
         assertRequested(code + "-10.json");
@@ -68,12 +78,19 @@ public class GridTicketActivityTest extends AppTestBase {
     @Test
     public void footerTapAsksForFiveMore() throws Exception {
         reply("pl3", 10, "1,2,3");
-        ListView list = open("排列三", "pl3");
+        ListView list = open(GridTicketActivity.class, "排列三", "pl3");
         await(() -> list.getAdapter().getCount() == 13);
         reply("pl3", 12, "1,2,3");
         list.performItemClick(null, 12, 0);
         await(() -> list.getAdapter().getCount() == 15);
         assertRequested("pl3-10.json");
         assertRequested("pl3-15.json");
+    }
+
+    @Test
+    public void loadsWithoutExternalStorage() throws Exception {
+        reply("pl3", 10, "1,2,3");
+        ListView list = open(NoExternalStorage.class, "排列三", "pl3");
+        await(() -> list.getAdapter().getCount() == 13);
     }
 }

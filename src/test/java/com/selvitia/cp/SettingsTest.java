@@ -1,5 +1,6 @@
 package com.selvitia.cp;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.selvitia.cp.activity.FeedBackActivity;
 import com.selvitia.cp.activity.IntructionDetailActivity;
 import com.selvitia.cp.activity.MainActivity;
@@ -45,5 +48,16 @@ public class SettingsTest extends AppTestBase {
         activity.findViewById(R.id.frag_four_lay1).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("请优先检查网络连接!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingSettingsBeforeItsIconsLoadCrashesNothing() throws Exception {
+        MainActivity activity = startTab(0);
+        Glide.get(activity).clearMemory();
+        ((ViewGroup) activity.findViewById(R.id.main_tab_lay)).getChildAt(7).performClick();
+        tap(activity, 0);
+        Thread.sleep(500);
+        shadowOf(getMainLooper()).idle();
+        assertNull(activity.findViewById(R.id.frag_four_version));
     }
 }

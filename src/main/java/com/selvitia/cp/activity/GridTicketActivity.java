@@ -147,8 +147,8 @@ public class GridTicketActivity extends AppCompatActivity {
         loadingDialog.setMessage("加载中");
         loadingDialog.setSpinnerType(2);
         loadingDialog.show();
-        postAsynHttp(url);
         isNewData = true;
+        postAsynHttp(url);
         // Pull-to-refresh refetches the current url. After load-more clicks that URL still holds
         // the larger count, so a refresh keeps the number of rows already shown.
         mListView.setonRefreshListener(new MyListView.OnRefreshListener() {
@@ -243,9 +243,13 @@ public class GridTicketActivity extends AppCompatActivity {
      * 把OKHttpClient初始化
      */
     private void initOkHttpClient() {
-        // Replies are cached in up to 10 MiB under the app's external cache directory. Connects
-        // time out after 15 seconds, and reads and writes after 20.
+        // Replies are cached in up to 10 MiB under the app's external cache directory, or the
+        // internal one when external storage is not available. Connects time out after 15
+        // seconds, and reads and writes after 20.
         File sdcache = getExternalCacheDir();
+        if (sdcache == null) {
+            sdcache = getCacheDir();
+        }
         int cacheSize = 10 * 1024 * 1024;
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
@@ -258,9 +262,11 @@ public class GridTicketActivity extends AppCompatActivity {
 
     /**
      * Sends a POST with an empty form body and handles the reply on OkHttp's callback thread. A
-     * failure is only logged and closes the dialog, so the list stays as it was.
+     * failure closes the dialog and toasts; the list stays as it was. The reply reads this
+     * request's isNewData, as another request may change the field first.
      */
     private void postAsynHttp(String url) {
+        final boolean newData = isNewData;
         RequestBody formBody = new FormBody.Builder()
                 .build();
         Request request = new Request.Builder()
@@ -273,6 +279,12 @@ public class GridTicketActivity extends AppCompatActivity {
             public void onFailure(Call call, IOException e) {
                 Log.i("ceshi", "onfailure" + e.getMessage());
                 loadingDialog.dismiss();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(GridTicketActivity.this, "请优先检查网络连接!", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -309,6 +321,7 @@ public class GridTicketActivity extends AppCompatActivity {
                             if (dataCount == ticketBean.getRows())
                                 isNoData = true;
                             dataCount = ticketBean.getRows();
+                            isNewData = newData;
                             initBottom();
                         }
                     });

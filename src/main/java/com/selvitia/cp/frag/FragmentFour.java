@@ -60,7 +60,7 @@ public class FragmentFour extends BaseFragment {
 		Bitmap plabit1 = BitmapUtil.drawableToBitmap3(getResources().getDrawable(R.mipmap.icon_fankui));
 		plabit1 = BitmapUtil.tintBitmap(plabit1, getResources().getColor(R.color.colorAccent));
 		Drawable drawable1 = new BitmapDrawable(plabit1);
-		Glide.with(getActivity()).load(R.mipmap.icon_fankui).asBitmap().placeholder(drawable1).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new BitmapImageViewTarget(img1) {
+		Glide.with(this).load(R.mipmap.icon_fankui).asBitmap().placeholder(drawable1).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new BitmapImageViewTarget(img1) {
 			@Override
 			public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
 				// The loaded bitmap is tinted again and then replaces what the base target just
@@ -75,7 +75,7 @@ public class FragmentFour extends BaseFragment {
 		plabit2 = BitmapUtil.tintBitmap(plabit2, getResources().getColor(R.color.colorAccent));
 		Drawable drawable2 = new BitmapDrawable(plabit2);
 
-		Glide.with(getActivity()).load(R.mipmap.icon_help).asBitmap().placeholder(drawable2).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new BitmapImageViewTarget(img2) {
+		Glide.with(this).load(R.mipmap.icon_help).asBitmap().placeholder(drawable2).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new BitmapImageViewTarget(img2) {
 			@Override
 			public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
 				super.onResourceReady(resource, glideAnimation);
@@ -87,7 +87,7 @@ public class FragmentFour extends BaseFragment {
 		Bitmap plabit3 = BitmapUtil.drawableToBitmap3(getResources().getDrawable(R.mipmap.icon_gengxin));
 		plabit3 = BitmapUtil.tintBitmap(plabit3, getResources().getColor(R.color.colorAccent));
 		Drawable drawable3 = new BitmapDrawable(plabit3);
-		Glide.with(getActivity()).load(R.mipmap.icon_gengxin).asBitmap().placeholder(drawable3).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new BitmapImageViewTarget(img3) {
+		Glide.with(this).load(R.mipmap.icon_gengxin).asBitmap().placeholder(drawable3).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new BitmapImageViewTarget(img3) {
 			@Override
 			public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
 				super.onResourceReady(resource, glideAnimation);

@@ -61,7 +61,7 @@ class FragmentFourK : BaseFragment() {
         plabit1 = BitmapUtil.tintBitmap(plabit1, resources.getColor(R.color.colorAccent))
         val drawable1 = BitmapDrawable(plabit1)
 
-        Glide.with(activity)
+        Glide.with(this)
             .load(R.mipmap.icon_fankui)
             .asBitmap()
             .placeholder(drawable1)
@@ -72,8 +72,8 @@ class FragmentFourK : BaseFragment() {
                     // tinted copy. Removing the replacement leaves the icon untinted after
                     // loading.
                     super.onResourceReady(resource, glideAnimation)
-                    // resources needs the fragment to be attached. If the callback fires after
-                    // detach, this call throws.
+                    // resources needs the fragment to be attached. Glide.with(this) clears the load
+                    // when the fragment goes, so the callback never fires after detach.
                     val resource1: Bitmap = BitmapUtil.tintBitmap(resource, this@FragmentFourK.resources.getColor(R.color.colorAccent))
                     this@FragmentFourK.img1?.let { it.setImageBitmap(resource1) }
                 }
@@ -82,7 +82,7 @@ class FragmentFourK : BaseFragment() {
         var plabit2 = BitmapUtil.drawableToBitmap3(resources.getDrawable(R.mipmap.icon_help))
         plabit2 = BitmapUtil.tintBitmap(plabit2, resources.getColor(R.color.colorAccent))
         val drawable2 = BitmapDrawable(plabit2)
-        Glide.with(activity)
+        Glide.with(this)
             .load(R.mipmap.icon_help)
             .asBitmap()
             .placeholder(drawable2)
@@ -99,7 +99,7 @@ class FragmentFourK : BaseFragment() {
         var plabit3 = BitmapUtil.drawableToBitmap3(resources.getDrawable(R.mipmap.icon_gengxin))
         plabit3 = BitmapUtil.tintBitmap(plabit3, resources.getColor(R.color.colorAccent))
         val drawable3 = BitmapDrawable(plabit3)
-        Glide.with(activity)
+        Glide.with(this)
             .load(R.mipmap.icon_gengxin)
             .asBitmap()
             .placeholder(drawable3)

@@ -1,5 +1,6 @@
 package com.selvitia.cp.frag;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -192,8 +193,11 @@ public class FragmentOne extends BaseFragment {
     //初始化 okhttpclient对象
     private void initOkHttpClient(){
 
-        //缓存机制 缓存到外部缓存目录
+        //缓存机制 缓存到外部缓存目录，外部存储不可用时缓存到内部缓存目录
         File sdcache = getActivity().getExternalCacheDir();
+        if (sdcache == null) {
+            sdcache = getActivity().getCacheDir();
+        }
         // 10 * 1024 * 1024 = 10485760 bytes, the size limit of the response cache in the external
         // cache directory.
         int cacheSize = 10 * 1024 * 1024;
@@ -249,6 +253,8 @@ public class FragmentOne extends BaseFragment {
 
     //post请求参数
     private void postAsynHttp(String urls) {
+        // The reply reads this request's isNewData: another request may change the field first.
+        final boolean newData = isNewData;
         // An empty form body makes this a POST with no parameters.
         RequestBody formBody = new FormBody.Builder()
                 .build();
@@ -262,6 +268,15 @@ public class FragmentOne extends BaseFragment {
             public void onFailure(Call call, IOException e) {
                 Log.i("ceshi","onfailure");
                 loadingDialog.dismiss();
+                final Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(activity,"请优先检查网络连接!",Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                }
             }
 
             @Override
@@ -272,20 +287,28 @@ public class FragmentOne extends BaseFragment {
                 loadingDialog.dismiss();
                 Log.i("ceshi",str);
                 // The rate-limit reply is detected by its text before any parsing, so that body
-                // never reaches TicketBean and the list stays as it was.
+                // never reaches TicketBean and the list stays as it was. A reply that lands after
+                // the user left this screen has no activity to show it in.
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
                 if(str.contains("请求频率过快")){
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getActivity(),"请求频率过快，请稍后重试!",Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity,"请求频率过快，请稍后重试!",Toast.LENGTH_SHORT).show();
                         }
                     });
                 }else{
                     // dataList and the adapter are changed only inside this Runnable on the UI
                     // thread, which keeps list changes and redraws on the same thread.
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             TicketBean mTicketBean = TicketBean.objectFromData(str);
                             // Once a refresh or footer tap has set isRefresh, every later reply
                             // replaces the whole list instead of appending. The first load leaves
@@ -362,6 +385,7 @@ public class FragmentOne extends BaseFragment {
                                 isNoData = true;
                             }
                             dataCount = mTicketBean.getRows();
+                            isNewData = newData;
                             initBottom();
                         }
                     });

@@ -1,5 +1,6 @@
 package com.selvitia.cp.frag;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -97,9 +98,9 @@ public class FragmentThree extends BaseFragment {
         loadingDialog.setMessage("加载中");
         loadingDialog.setSpinnerType(2);
         loadingDialog.show();
-        postAsynHttp(url);
-
         isNewData = true;
+
+        postAsynHttp(url);
 
         mListView.setonRefreshListener(new MyListView.OnRefreshListener() {
             @Override
@@ -263,8 +264,11 @@ public class FragmentThree extends BaseFragment {
 
     private void initOkHttpClient() {
         File sdcache = getActivity().getExternalCacheDir();
-        // 10 * 1024 * 1024 = 10485760 bytes of response cache in the external cache dir.
-        // getExternalCacheDir can return null, and that would throw on getAbsoluteFile.
+        // 10 * 1024 * 1024 = 10485760 bytes of response cache in the external cache dir, or in
+        // the internal one when external storage is not available.
+        if (sdcache == null) {
+            sdcache = getActivity().getCacheDir();
+        }
         int cacheSize = 10 * 1024 * 1024;
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
@@ -279,6 +283,8 @@ public class FragmentThree extends BaseFragment {
         // An empty form body is sent because the request must be a POST, and OkHttp requires a
         // body for POST.
         RequestBody formBody = new FormBody.Builder().build();
+        // The reply reads this request's isNewData: another request may change the field first.
+        final boolean newData = isNewData;
         final Request request = new Request.Builder()
                 .url(url)
                 .post(formBody)
@@ -291,6 +297,15 @@ public class FragmentThree extends BaseFragment {
             public void onFailure(Call call, IOException e) {
                 Log.i("ceshi", "onfailure" + e.getMessage());
                 loadingDialog.dismiss();
+                final Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(activity, "请优先检查网络连接!", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                }
             }
 
             @Override
@@ -303,20 +318,28 @@ public class FragmentThree extends BaseFragment {
 
                 Log.e("===str===", "" + str);
 
-                // A rate-limit reply leaves dataList, dataCount and the footer unchanged.
+                // A rate-limit reply leaves dataList, dataCount and the footer unchanged. A reply
+                // that lands after the user left this screen has no activity to show it in.
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
                 if (str.contains("请求频率过快")) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
 
-                            Toast.makeText(getActivity(), "请求频率过快，请稍后重试!", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, "请求频率过快，请稍后重试!", Toast.LENGTH_SHORT).show();
                         }
                     });
                 } else {
 
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) {
+                                return;
+                            }
 
                             TicketBean bean = TicketBean.objectFromData(str);
 
@@ -375,6 +398,7 @@ public class FragmentThree extends BaseFragment {
                             }
 
                             dataCount = bean.getRows();
+                            isNewData = newData;
 
                             initBottom();
 

@@ -1,5 +1,6 @@
 package com.selvitia.cp.frag;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -91,8 +92,8 @@ public class FragmentTwo extends BaseFragment {
         loadingDialog.setMessage("加载中");
         loadingDialog.setSpinnerType(2);
         loadingDialog.show();
-        postAsynHttp(url);
         isNewData = true;   //设置新数据到达
+        postAsynHttp(url);
         //设置下拉刷新，重新加载当前链接的数据
         mListView.setonRefreshListener(new MyListView.OnRefreshListener() {
             public void onRefresh() {
@@ -211,9 +212,12 @@ public class FragmentTwo extends BaseFragment {
     }
 
     private void initOkHttpClient() {
-        // getExternalCacheDir can return null when external storage is not available, and then
-        // getAbsoluteFile throws.
+        // getExternalCacheDir returns null when external storage is not available; the internal
+        // cache directory serves then.
         File sdcache = getActivity().getExternalCacheDir();
+        if (sdcache == null) {
+            sdcache = getActivity().getCacheDir();
+        }
         // 10 * 1024 * 1024 = 10,485,760 bytes of HTTP cache.
         int cacheSize = 10 * 1024 * 1024;
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
@@ -228,6 +232,8 @@ public class FragmentTwo extends BaseFragment {
     private void postAsynHttp(String url) {
         // The form body is empty; POST is used with no parameters.
         RequestBody formBody = new FormBody.Builder().build();
+        // The reply reads this request's isNewData: another request may change the field first.
+        final boolean newData = isNewData;
 
         Request request = new Request.Builder()
                 .url(url)
@@ -241,7 +247,15 @@ public class FragmentTwo extends BaseFragment {
             public void onFailure(Call call, IOException e) {
                 Log.i("ceshi", "onfailure");
                 loadingDialog.dismiss();
-
+                final Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(activity, "请优先检查网络连接!", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                }
             }
 
             @Override
@@ -252,19 +266,27 @@ public class FragmentTwo extends BaseFragment {
                 loadingDialog.dismiss();
                 Log.i("ceshi", data);
                 // The server reports the rate limit inside a normal response body, so it is found
-                // by text rather than by status code.
+                // by text rather than by status code. A reply that lands after the user left this
+                // screen has no activity to show it in.
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
                 if (data.contains("请求频率过快")){
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getActivity(), "请求频率过快，请稍后重试!", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, "请求频率过快，请稍后重试!", Toast.LENGTH_SHORT).show();
 
                         }
                     });
                 }else {               //请求成功，解析数据
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             TicketBean bean = TicketBean.objectFromData(data);
                             //判断是否是下拉刷新 如果是下拉刷新就清空原数据集合重新添加数据
                             if (isRefresh) {
@@ -313,6 +335,7 @@ public class FragmentTwo extends BaseFragment {
                                 isNoData = true;   //没有可加载数据
                             }
                             dataCount = bean.getRows();
+                            isNewData = newData;
                             //更新底部布局状态
                             initBottom();
                         }
