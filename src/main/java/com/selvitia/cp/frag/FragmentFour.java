@@ -57,7 +57,7 @@ public class FragmentFour extends BaseFragment {
 		// before starting.
 		it = new Intent();
 		////////////////1:反馈/////////////////////////////////////////////////////
-		Bitmap plabit1 = BitmapUtil.drawableToBitmap3(getResources().getDrawable(R.mipmap.icon_fankui));
+		Bitmap plabit1 = BitmapUtil.drawableToBitmap(getResources().getDrawable(R.mipmap.icon_fankui));
 		plabit1 = BitmapUtil.tintBitmap(plabit1, getResources().getColor(R.color.colorAccent));
 		Drawable drawable1 = new BitmapDrawable(plabit1);
 		Glide.with(this).load(R.mipmap.icon_fankui).asBitmap().placeholder(drawable1).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new BitmapImageViewTarget(img1) {
@@ -71,7 +71,7 @@ public class FragmentFour extends BaseFragment {
 			}
 		});
 		////////////////2:帮助/////////////////////////////////////////////////////
-		Bitmap plabit2 = BitmapUtil.drawableToBitmap3(getResources().getDrawable(R.mipmap.icon_help));
+		Bitmap plabit2 = BitmapUtil.drawableToBitmap(getResources().getDrawable(R.mipmap.icon_help));
 		plabit2 = BitmapUtil.tintBitmap(plabit2, getResources().getColor(R.color.colorAccent));
 		Drawable drawable2 = new BitmapDrawable(plabit2);
 
@@ -84,7 +84,7 @@ public class FragmentFour extends BaseFragment {
 			}
 		});
 		////////////////3:更新/////////////////////////////////////////////////////
-		Bitmap plabit3 = BitmapUtil.drawableToBitmap3(getResources().getDrawable(R.mipmap.icon_gengxin));
+		Bitmap plabit3 = BitmapUtil.drawableToBitmap(getResources().getDrawable(R.mipmap.icon_gengxin));
 		plabit3 = BitmapUtil.tintBitmap(plabit3, getResources().getColor(R.color.colorAccent));
 		Drawable drawable3 = new BitmapDrawable(plabit3);
 		Glide.with(this).load(R.mipmap.icon_gengxin).asBitmap().placeholder(drawable3).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new BitmapImageViewTarget(img3) {

@@ -55,7 +55,7 @@ class FragmentFourK : BaseFragment() {
         val packinfo = packageManager.getPackageInfo(activity.packageName, 0)
 
         //第一个图标染色
-        var plabit1 = BitmapUtil.drawableToBitmap3(resources.getDrawable(R.mipmap.icon_fankui))
+        var plabit1 = BitmapUtil.drawableToBitmap(resources.getDrawable(R.mipmap.icon_fankui))
         // The placeholder is tinted ahead of time so the icon shows in the accent colour while
         // Glide loads. Without this it would flash untinted first.
         plabit1 = BitmapUtil.tintBitmap(plabit1, resources.getColor(R.color.colorAccent))
@@ -79,7 +79,7 @@ class FragmentFourK : BaseFragment() {
                 }
             })
         //第二个图标染色
-        var plabit2 = BitmapUtil.drawableToBitmap3(resources.getDrawable(R.mipmap.icon_help))
+        var plabit2 = BitmapUtil.drawableToBitmap(resources.getDrawable(R.mipmap.icon_help))
         plabit2 = BitmapUtil.tintBitmap(plabit2, resources.getColor(R.color.colorAccent))
         val drawable2 = BitmapDrawable(plabit2)
         Glide.with(this)
@@ -96,7 +96,7 @@ class FragmentFourK : BaseFragment() {
             })
 
         //第三个图标染色
-        var plabit3 = BitmapUtil.drawableToBitmap3(resources.getDrawable(R.mipmap.icon_gengxin))
+        var plabit3 = BitmapUtil.drawableToBitmap(resources.getDrawable(R.mipmap.icon_gengxin))
         plabit3 = BitmapUtil.tintBitmap(plabit3, resources.getColor(R.color.colorAccent))
         val drawable3 = BitmapDrawable(plabit3)
         Glide.with(this)

@@ -12,7 +12,7 @@ public class BitmapUtil {
     /**
      * Draws the drawable into a new bitmap of its own size.
      */
-    public static Bitmap drawableToBitmap3(Drawable drawable) {
+    public static Bitmap drawableToBitmap(Drawable drawable) {
         Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
