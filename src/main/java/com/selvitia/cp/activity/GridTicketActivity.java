@@ -74,7 +74,7 @@ public class GridTicketActivity extends AppCompatActivity {
      * Each row maps keys such as "item1" or "item2_3" to text, with the keys chosen per code in
      * setResData.
      */
-    private ArrayList<HashMap<String, Object>> dataList = new ArrayList();
+    private ArrayList<HashMap<String, Object>> dataList = new ArrayList<>();
     /**
      * isRefresh makes the next response clear dataList before adding rows. isNewData is true for
      * the first load or a pull-to-refresh and false for a load-more. isNoData is true when the
@@ -378,8 +378,7 @@ public class GridTicketActivity extends AppCompatActivity {
      */
     private void setCodeAdapter(String code) {
         // All adapters are built on dataList. "ssq"/"qlc" and "zcbqc", "zcjqc", "zcsfc", "qxc"
-        // also receive the code and are registered through setAdapter2 and setAdapter5 instead of
-        // setAdapter.
+        // also receive the code.
         if (code != null && code.equals("dlt")) {
             mAdapter = new ThirdAdapter(dataList, GridTicketActivity.this);
             mListView.setAdapter(mAdapter);
@@ -391,10 +390,10 @@ public class GridTicketActivity extends AppCompatActivity {
             mListView.setAdapter(mAdapter);
         } else if (code != null && (code.equals("ssq") || code.equals("qlc"))) {
             mAdapter = new SecondAdapter(dataList, GridTicketActivity.this, code);
-            mListView.setAdapter2((SecondAdapter) mAdapter);
+            mListView.setAdapter(mAdapter);
         } else if (code != null && (code.equals("zcbqc") || code.equals("zcjqc") || code.equals("zcsfc") || code.equals("qxc"))) {
             mAdapter = new FiveAdapter(dataList, GridTicketActivity.this, code);
-            mListView.setAdapter5((FiveAdapter) mAdapter);
+            mListView.setAdapter(mAdapter);
         }
     }
 

@@ -91,7 +91,7 @@ public class FragmentThree extends BaseFragment {
 
         initOkHttpClient();
         mAdapter = new ThirdAdapter(dataList, getActivity());
-        mListView.setAdapter3(mAdapter);
+        mListView.setAdapter(mAdapter);
 
         // The first load asks for 10 rows, the count addCount starts at.
         url = "http://f.apiplus.net/dlt-10.json";

@@ -86,7 +86,7 @@ public class FragmentTwo extends BaseFragment {
     protected void initData() {
         initOkHttpClient();
         mAdapter = new SecondAdapter(dataList, getActivity(), "ssq");
-        mListView.setAdapter2(mAdapter);
+        mListView.setAdapter(mAdapter);
         //网络请求数据
         url = "http://f.apiplus.net/ssq-10.json";
         loadingDialog.setMessage("加载中");

@@ -7,10 +7,6 @@ import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.selvitia.cp.adapter.FiveAdapter;
-import com.selvitia.cp.adapter.SecondAdapter;
-import com.selvitia.cp.adapter.ThirdAdapter;
-
 /**
  * A ListView with pull-to-refresh: its one header of its own shows while the list is pulled down
  * from the top, and a release past the header's height calls onRefresh. The header stays open until
@@ -50,18 +46,6 @@ public class MyListView extends ListView {
         isRefreshing = false;
         headerView.setText("下拉刷新");
         setHeaderOffset(-headerHeight);
-    }
-
-    public void setAdapter2(SecondAdapter adapter) {
-        setAdapter(adapter);
-    }
-
-    public void setAdapter3(ThirdAdapter adapter) {
-        setAdapter(adapter);
-    }
-
-    public void setAdapter5(FiveAdapter adapter) {
-        setAdapter(adapter);
     }
 
     @Override
