@@ -94,7 +94,7 @@ public class FragmentSix extends BaseFragment implements AdapterView.OnItemClick
         // 初始化轮播图片列表
         points = new ImageView[pics.length];
         LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(
-                -1, -1);
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // One full-size, center-cropped page per banner in pics. The views are added after the
         // adapter is built but before it is attached to the pager.
         for (int i = 0; i < pics.length; i++) {

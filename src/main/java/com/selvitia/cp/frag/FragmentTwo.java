@@ -124,7 +124,7 @@ public class FragmentTwo extends BaseFragment {
                         //操作完成调用此方法
                         mListView.onRefreshComplete();
                     }
-                }.execute(new Void[] {null, null, null});
+                }.execute(null, null, null);
             }
         });
         //设置加载更多
