@@ -57,42 +57,42 @@ public class FragmentFour extends BaseFragment {
 		// before starting.
 		it = new Intent();
 		////////////////1:反馈/////////////////////////////////////////////////////
-		Bitmap plabit1 = BitmapUtil.drawableToBitmap(getResources().getDrawable(R.mipmap.icon_fankui));
-		plabit1 = BitmapUtil.tintBitmap(plabit1, getResources().getColor(R.color.colorAccent));
-		Drawable drawable1 = new BitmapDrawable(plabit1);
+		Bitmap placeholderBitmap1 = BitmapUtil.drawableToBitmap(getResources().getDrawable(R.mipmap.icon_fankui));
+		placeholderBitmap1 = BitmapUtil.tintBitmap(placeholderBitmap1, getResources().getColor(R.color.colorAccent));
+		Drawable drawable1 = new BitmapDrawable(placeholderBitmap1);
 		Glide.with(this).load(R.mipmap.icon_fankui).asBitmap().placeholder(drawable1).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new BitmapImageViewTarget(img1) {
 			@Override
 			public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
 				// The loaded bitmap is tinted again and then replaces what the base target just
 				// set, so the tint stays after loading.
 				super.onResourceReady(resource, glideAnimation);
-				Bitmap   bp = BitmapUtil.tintBitmap(resource, getResources().getColor(R.color.colorAccent));
-				img1.setImageBitmap(bp);
+				Bitmap tinted = BitmapUtil.tintBitmap(resource, getResources().getColor(R.color.colorAccent));
+				img1.setImageBitmap(tinted);
 			}
 		});
 		////////////////2:帮助/////////////////////////////////////////////////////
-		Bitmap plabit2 = BitmapUtil.drawableToBitmap(getResources().getDrawable(R.mipmap.icon_help));
-		plabit2 = BitmapUtil.tintBitmap(plabit2, getResources().getColor(R.color.colorAccent));
-		Drawable drawable2 = new BitmapDrawable(plabit2);
+		Bitmap placeholderBitmap2 = BitmapUtil.drawableToBitmap(getResources().getDrawable(R.mipmap.icon_help));
+		placeholderBitmap2 = BitmapUtil.tintBitmap(placeholderBitmap2, getResources().getColor(R.color.colorAccent));
+		Drawable drawable2 = new BitmapDrawable(placeholderBitmap2);
 
 		Glide.with(this).load(R.mipmap.icon_help).asBitmap().placeholder(drawable2).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new BitmapImageViewTarget(img2) {
 			@Override
 			public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
 				super.onResourceReady(resource, glideAnimation);
-				Bitmap   bp = BitmapUtil.tintBitmap(resource, getResources().getColor(R.color.colorAccent));
-				img2.setImageBitmap(bp);
+				Bitmap tinted = BitmapUtil.tintBitmap(resource, getResources().getColor(R.color.colorAccent));
+				img2.setImageBitmap(tinted);
 			}
 		});
 		////////////////3:更新/////////////////////////////////////////////////////
-		Bitmap plabit3 = BitmapUtil.drawableToBitmap(getResources().getDrawable(R.mipmap.icon_gengxin));
-		plabit3 = BitmapUtil.tintBitmap(plabit3, getResources().getColor(R.color.colorAccent));
-		Drawable drawable3 = new BitmapDrawable(plabit3);
+		Bitmap placeholderBitmap3 = BitmapUtil.drawableToBitmap(getResources().getDrawable(R.mipmap.icon_gengxin));
+		placeholderBitmap3 = BitmapUtil.tintBitmap(placeholderBitmap3, getResources().getColor(R.color.colorAccent));
+		Drawable drawable3 = new BitmapDrawable(placeholderBitmap3);
 		Glide.with(this).load(R.mipmap.icon_gengxin).asBitmap().placeholder(drawable3).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new BitmapImageViewTarget(img3) {
 			@Override
 			public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
 				super.onResourceReady(resource, glideAnimation);
-				Bitmap  bp = BitmapUtil.tintBitmap(resource, getResources().getColor(R.color.colorAccent));
-				img3.setImageBitmap(bp);
+				Bitmap tinted = BitmapUtil.tintBitmap(resource, getResources().getColor(R.color.colorAccent));
+				img3.setImageBitmap(tinted);
 			}
 		});
 		///////版本号/////////

@@ -55,11 +55,11 @@ class FragmentFourK : BaseFragment() {
         val packinfo = packageManager.getPackageInfo(activity.packageName, 0)
 
         //第一个图标染色
-        var plabit1 = BitmapUtil.drawableToBitmap(resources.getDrawable(R.mipmap.icon_fankui))
+        var placeholderBitmap1 = BitmapUtil.drawableToBitmap(resources.getDrawable(R.mipmap.icon_fankui))
         // The placeholder is tinted ahead of time so the icon shows in the accent colour while
         // Glide loads. Without this it would flash untinted first.
-        plabit1 = BitmapUtil.tintBitmap(plabit1, resources.getColor(R.color.colorAccent))
-        val drawable1 = BitmapDrawable(plabit1)
+        placeholderBitmap1 = BitmapUtil.tintBitmap(placeholderBitmap1, resources.getColor(R.color.colorAccent))
+        val drawable1 = BitmapDrawable(placeholderBitmap1)
 
         Glide.with(this)
             .load(R.mipmap.icon_fankui)
@@ -74,14 +74,14 @@ class FragmentFourK : BaseFragment() {
                     super.onResourceReady(resource, glideAnimation)
                     // resources needs the fragment to be attached. Glide.with(this) clears the load
                     // when the fragment goes, so the callback never fires after detach.
-                    val resource1: Bitmap = BitmapUtil.tintBitmap(resource, this@FragmentFourK.resources.getColor(R.color.colorAccent))
-                    this@FragmentFourK.img1?.let { it.setImageBitmap(resource1) }
+                    val tinted: Bitmap = BitmapUtil.tintBitmap(resource, this@FragmentFourK.resources.getColor(R.color.colorAccent))
+                    this@FragmentFourK.img1?.let { it.setImageBitmap(tinted) }
                 }
             })
         //第二个图标染色
-        var plabit2 = BitmapUtil.drawableToBitmap(resources.getDrawable(R.mipmap.icon_help))
-        plabit2 = BitmapUtil.tintBitmap(plabit2, resources.getColor(R.color.colorAccent))
-        val drawable2 = BitmapDrawable(plabit2)
+        var placeholderBitmap2 = BitmapUtil.drawableToBitmap(resources.getDrawable(R.mipmap.icon_help))
+        placeholderBitmap2 = BitmapUtil.tintBitmap(placeholderBitmap2, resources.getColor(R.color.colorAccent))
+        val drawable2 = BitmapDrawable(placeholderBitmap2)
         Glide.with(this)
             .load(R.mipmap.icon_help)
             .asBitmap()
@@ -90,15 +90,15 @@ class FragmentFourK : BaseFragment() {
             .into(object : BitmapImageViewTarget(img2) {
                 override fun onResourceReady(resource: Bitmap, glideAnimation: GlideAnimation<in Bitmap>?) {
                     super.onResourceReady(resource, glideAnimation)
-                    val resource1: Bitmap = BitmapUtil.tintBitmap(resource, this@FragmentFourK.resources.getColor(R.color.colorAccent))
-                    this@FragmentFourK.img2?.let { it.setImageBitmap(resource1) }
+                    val tinted: Bitmap = BitmapUtil.tintBitmap(resource, this@FragmentFourK.resources.getColor(R.color.colorAccent))
+                    this@FragmentFourK.img2?.let { it.setImageBitmap(tinted) }
                 }
             })
 
         //第三个图标染色
-        var plabit3 = BitmapUtil.drawableToBitmap(resources.getDrawable(R.mipmap.icon_gengxin))
-        plabit3 = BitmapUtil.tintBitmap(plabit3, resources.getColor(R.color.colorAccent))
-        val drawable3 = BitmapDrawable(plabit3)
+        var placeholderBitmap3 = BitmapUtil.drawableToBitmap(resources.getDrawable(R.mipmap.icon_gengxin))
+        placeholderBitmap3 = BitmapUtil.tintBitmap(placeholderBitmap3, resources.getColor(R.color.colorAccent))
+        val drawable3 = BitmapDrawable(placeholderBitmap3)
         Glide.with(this)
             .load(R.mipmap.icon_gengxin)
             .asBitmap()
@@ -107,8 +107,8 @@ class FragmentFourK : BaseFragment() {
             .into(object : BitmapImageViewTarget(img3) {
                 override fun onResourceReady(resource: Bitmap, glideAnimation: GlideAnimation<in Bitmap>?) {
                     super.onResourceReady(resource, glideAnimation)
-                    val resource1: Bitmap = BitmapUtil.tintBitmap(resource, this@FragmentFourK.resources.getColor(R.color.colorAccent))
-                    this@FragmentFourK.img3?.let { it.setImageBitmap(resource1) }
+                    val tinted: Bitmap = BitmapUtil.tintBitmap(resource, this@FragmentFourK.resources.getColor(R.color.colorAccent))
+                    this@FragmentFourK.img3?.let { it.setImageBitmap(tinted) }
                 }
             })
         // versionName is read from the package's own PackageInfo, so it shows e.g. "V 1.0" for
